@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerInventory: 36 slots.
+// Stand-in for Minecraft's PlayerInventory.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -17,6 +17,10 @@ public record class_2168(MinecraftServer server, class_3222 player) {
         }
     }
 
+    public boolean method_9259(int level) {
+        return player == null || player.permissionLevel >= level;
+    }
+
     public MinecraftServer method_9211() {
         return server;
     }

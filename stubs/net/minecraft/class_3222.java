@@ -3,6 +3,7 @@ package net.minecraft;
 
 public class class_3222 extends class_1657 {
     public final String name;
+    public int permissionLevel;
     public class_2338 pos = new class_2338(0, 64, 0);
     private final class_1661 inventory = new class_1661();
     private final class_3218 world = new class_3218();

@@ -16,7 +16,7 @@ public class CommandDispatcher<S> {
         for (String word : line.trim().split(" +")) {
             node = node == null ? null : node.children.get(word);
         }
-        if (node == null || node.command == null) {
+        if (node == null || node.command == null || !node.requirement.test(source)) {
             throw new IllegalArgumentException("unknown command");
         }
         return node.command.run(new CommandContext<>(source));

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's server and the Fabric loader: loads the mod, runs typed lines, ticks.
+// Stand-in for Minecraft's server and the Fabric loader.
 package net.minecraft.server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
+import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.Scanner;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -19,8 +18,8 @@ public class MinecraftServer {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     public MinecraftServer() throws Exception {
-        InputStreamReader json = new InputStreamReader(getClass().getResourceAsStream("/fabric.mod.json"));
-        for (var entrypoint : new Gson().fromJson(json, JsonObject.class).getAsJsonObject("entrypoints").getAsJsonArray("main")) {
+        var json = new InputStreamReader(getClass().getResourceAsStream("/fabric.mod.json"));
+        for (var entrypoint : new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("main")) {
             ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
         }
         CommandRegistrationCallback.EVENT.forEach(listener -> listener.register(dispatcher, null, null));
@@ -36,6 +35,7 @@ public class MinecraftServer {
             switch (words[0]) {
                 case "join" -> playerManager.method_14571().add(new class_3222(words[1]));
                 case "move" -> player(words[1]).pos = new class_2338(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+                case "op" -> player(words[1]).permissionLevel = 4;
                 case "as" -> dispatcher.execute(line.split(" ", 3)[2], new class_2168(this, player(words[1])));
                 default -> dispatcher.execute(line, new class_2168(this, null));
             }
@@ -56,9 +56,6 @@ public class MinecraftServer {
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer();
-        Scanner in = new Scanner(System.in);
-        while (in.hasNextLine()) {
-            server.run(in.nextLine());
-        }
+        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(server::run);
     }
 }

@@ -1,8 +1,8 @@
 package chance.of;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -32,7 +32,7 @@ public class ChanceOfDeath implements ModInitializer {
             // Добавляем подкоманды для каждого значения шанса
             int[] allowedValues = {1, 5, 10, 20, 30, 40, 50, 60, 70, 80, 90, 99, 100};
             for (int value : allowedValues) {
-                deathChanceCommand.then(class_2170.method_9247(String.valueOf(value))
+                deathChanceCommand.then(class_2170.method_9247(String.valueOf(value)).requires(source -> source.method_9259(2))
                         .executes(context ->
                         {
                             deathChance = value;
@@ -43,7 +43,7 @@ public class ChanceOfDeath implements ModInitializer {
                         }));
             }
 
-            deathChanceCommand.then(class_2170.method_9247("on")
+            deathChanceCommand.then(class_2170.method_9247("on").requires(source -> source.method_9259(2))
                     .executes(context ->
                     {
                         systemEnabled = true;
@@ -52,7 +52,7 @@ public class ChanceOfDeath implements ModInitializer {
                         return 1;
                     }));
 
-            deathChanceCommand.then(class_2170.method_9247("off")
+            deathChanceCommand.then(class_2170.method_9247("off").requires(source -> source.method_9259(2))
                     .executes(context ->
                     {
                         systemEnabled = false;
@@ -72,7 +72,7 @@ public class ChanceOfDeath implements ModInitializer {
                         return 1;
                     }));
 
-            deathChanceCommand.then(class_2170.method_9247("getbed")
+            deathChanceCommand.then(class_2170.method_9247("getbed").requires(source -> source.method_9259(2))
                     .executes(context ->
                     {
                         // Проверяем, что команду выполняет игрок
@@ -101,7 +101,7 @@ public class ChanceOfDeath implements ModInitializer {
     }
 
     private static final Random random = new Random();
-    private final Map<class_1657, class_2338> lastPositions = new HashMap<>();
+    private final Map<class_1657, class_2338> lastPositions = new WeakHashMap<>();
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     private static int deathChance = 10; // Шанс по умолчанию 10%
     private static boolean systemEnabled = true; // Система включена по умолчанию

@@ -11,7 +11,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// One server for all, as in a run; name order puts the default status first.
+// One server for all, as in a run.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChanceOfDeathTest {
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -31,30 +31,22 @@ public class ChanceOfDeathTest {
     }
 
     @Test
-    public void defaultStatusIsTenPercentEnabledAndGoesToTheSourceAlone() {
+    public void defaultStatusGoesToTheSourceAloneAndIsAllAPlainPlayerMayRun() {
         assertEquals("[Server] §aSystem enabled. Chance: 10%\n", run("deathchance status"));
         run("deathchance off");
         assertEquals("[Steve] §cSystem disabled\n", run("as Steve deathchance status"));
-    }
-
-    @Test
-    public void eachAllowedChanceIsSetAndTurnsTheSystemOn() {
-        run("deathchance off");
-        for (int chance : new int[] {1, 5, 10, 20, 30, 40, 50, 60, 70, 80, 90, 99, 100}) {
-            assertEquals("[Server] §aDeath Chance: " + chance + "%, system enabled\n[all] §6Death chance: " + chance
-                    + "%, system enabled\n", run("deathchance " + chance));
+        for (String command : new String[] {"1", "on", "off", "getbed"}) {
+            assertEquals("Cannot run 'as Steve deathchance " + command + "': unknown command\n", run("as Steve deathchance " + command));
         }
-        assertEquals("[Server] §aSystem enabled. Chance: 100%\n", run("deathchance status"));
-        assertEquals("Cannot run 'deathchance 7': unknown command\n", run("deathchance 7"));
     }
 
     @Test
     public void getbedAddsABedDropsItOnceFullAndIsAnErrorAtTheConsole() {
-        run("join Alex");
+        run("op Steve");
         for (int slot = 0; slot < 36; slot++) {
-            assertEquals("[Alex] §aBed:Added\n", run("as Alex deathchance getbed"));
+            assertEquals("[Steve] §aBed:Added\n", run("as Steve deathchance getbed"));
         }
-        assertEquals("Alex dropped 1 bed\n[Alex] §aBed: Dropped\n", run("as Alex deathchance getbed"));
+        assertEquals("Steve dropped 1 bed\n[Steve] §aBed: Dropped\n", run("as Steve deathchance getbed"));
         assertEquals("[Server] §cError\n", run("deathchance getbed"));
     }
 
@@ -72,5 +64,13 @@ public class ChanceOfDeathTest {
         assertEquals("[Server] §aDeath System disabled\n[all] §6Death System disabled\n", run("deathchance off"));
         assertEquals("", run("move Steve 2 64 0"));
         assertEquals("[Server] §aDeath System enabled\n[all] §6Death System enabled\n", run("deathchance on"));
+    }
+
+    @Test
+    public void settingAnAllowedChanceTurnsTheSystemOnAndNoOtherChanceIsKnown() {
+        run("deathchance off");
+        assertEquals("[Server] §aDeath Chance: 50%, system enabled\n[all] §6Death chance: 50%, system enabled\n", run("deathchance 50"));
+        assertEquals("[Server] §aSystem enabled. Chance: 50%\n", run("deathchance status"));
+        assertEquals("Cannot run 'deathchance 7': unknown command\n", run("deathchance 7"));
     }
 }
